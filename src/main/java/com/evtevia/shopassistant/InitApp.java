@@ -99,7 +99,7 @@ public class InitApp extends Application implements Application.ActivityLifecycl
 
     private void initToasty() {
         Toasty.Config.getInstance()
-                .a(ContextCompat.getColor(this, R.color.toasty_info))
+                .setInfoColor(ContextCompat.getColor(this, R.color.toasty_info))
                 .apply();
     }
     @SuppressLint("MissingPermission")
@@ -216,7 +216,7 @@ public class InitApp extends Application implements Application.ActivityLifecycl
             return;
         }
         ShopServiceApi .checkAppUpdate()
-                .b(new SimpleNetObserver<RemoteVersionData>() {
+                .subscribe(new SimpleNetObserver<RemoteVersionData>() {
                     @Override
                     public void onSuccess(RemoteVersionData t) {
                         if (t.getVersion() > 2) {
