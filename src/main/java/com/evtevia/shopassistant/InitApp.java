@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.content.ContextCompat;
@@ -219,7 +220,13 @@ public class InitApp extends Application implements Application.ActivityLifecycl
                 .subscribe(new SimpleNetObserver<RemoteVersionData>() {
                     @Override
                     public void onSuccess(RemoteVersionData t) {
-                        if (t.getVersion() > 2) {
+                        int installedVersion;
+                        try {
+                            installedVersion = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
+                        } catch (PackageManager.NameNotFoundException e) {
+                            return;
+                        }
+                        if (t.getVersion() > installedVersion) {
                             PromptManager.showUpdateDialog(activity, t.getFile(), false);
                         }
                     }

@@ -111,6 +111,17 @@ public class InitAppTest extends BackendTest {
     }
 
     @Test
+    public void remoteVersionEqualToTheInstalledOneShowsNoDialog() throws Exception {
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 3;
+        answer("{\"error\":0,\"version\":3,\"file\":\"https://shop.example/app.apk\"}");
+        Robolectric.buildActivity(Activity.class).setup().pause().stop().start();
+        server.takeRequest(5, TimeUnit.SECONDS);
+        Thread.sleep(200);
+        shadowOf(getMainLooper()).idle();
+        assertNull(ShadowAlertDialog.getLatestDialog());
+    }
+
+    @Test
     public void captchaUrlCarriesTheStoredSessionId() {
         SpManager.putString("session_id", "s42");
         assertTrue(Config.getCaptchaUrl().contains("&session-id=s42&time="));
