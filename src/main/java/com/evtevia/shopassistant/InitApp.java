@@ -88,11 +88,10 @@ public class InitApp extends Application implements Application.ActivityLifecycl
         //自動管理cookie
         builder.cookieJar(new CookieJarImpl(new ShopAssistantCookieStore(this)));
 
-        OkHttpClient clientx = builder.build();
         // On a failed request OkGo falls back to the cached response. Cached entries never expire,
         // and each request is retried up to 3 times.
         OkGo.getInstance() .init(this)
-                .setOkHttpClient(clientx)
+                .setOkHttpClient(builder.build())
                 .setCacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
                 .setCacheTime(CacheEntity.CACHE_NEVER_EXPIRE)
                 .setRetryCount(3);
@@ -121,8 +120,7 @@ public class InitApp extends Application implements Application.ActivityLifecycl
     }
     private static void logCrash(String msg, Throwable t)
     {
-        String str = "escrash:" + msg;
-        LogUtils.e(str);
+        LogUtils.e("escrash:" + msg);
     }
 
     private void initImageLoader() {
@@ -133,7 +131,7 @@ public class InitApp extends Application implements Application.ActivityLifecycl
         getPusher().init(this);
         // Push starts only when a user token is already stored. It is started 30 s after launch,
         // on the main looper's Handler.
-        if (!MyStringUtils.isEmpty((CharSequence) SpManager.getUserToken())) {
+        if (!MyStringUtils.isEmpty(SpManager.getUserToken())) {
             new Handler().postDelayed(InitApp.this::startPush, 30 * 1000);
 
         }
