@@ -118,11 +118,11 @@ public class ShopServiceApi {
     /**
      * 获取数字预览数据
      *
-     * @param mIsToday 作为 is_yesterday 参数传入
+     * @param mIsYesterday 作为 is_yesterday 参数传入
      */
-    public static Observable<StaticIndexBean> getStaticIndex(String mIsToday) {
+    public static Observable<StaticIndexBean> getStaticIndex(String mIsYesterday) {
         Map<String, String> mParams = new HashMap<>();
-        mParams.put("is_yesterday", mIsToday);
+        mParams.put("is_yesterday", mIsYesterday);
         return RxUtils.request(HttpMethod.GET, "https://shop.example/shop/manage/statistics/index", StaticIndexBean.class,
                 mParams);
     }
@@ -130,11 +130,11 @@ public class ShopServiceApi {
     /**
      * 商品-付款商品件数
      *
-     * @param mTypeData 日期类型
+     * @param mDateType 日期类型
      */
-    public static Observable<GoodsPayBean> getGoodsPayNumber(String mTypeData) {
+    public static Observable<GoodsPayBean> getGoodsPayNumber(String mDateType) {
         Map<String, String> mParams = new HashMap<>();
-        mParams.put("date", mTypeData);
+        mParams.put("date", mDateType);
         return RxUtils.request(HttpMethod.GET, "https://shop.example/shop/manage/statistics/goods/number",
                 GoodsPayBean.class, mParams);
     }
@@ -273,16 +273,16 @@ public class ShopServiceApi {
     /**
      * 获取门店统计模块筛选模板
      *
-     * @param mStartData 筛选的开始时间
-     * @param mEndData   筛选的结束时间
+     * @param mStartDate 筛选的开始时间
+     * @param mEndDate   筛选的结束时间
      */
-    public static Observable<StoreStatisticsScreenBean> getStoreStatisticsScreen(String mStartData,
-                                                                                 String mEndData) {
+    public static Observable<StoreStatisticsScreenBean> getStoreStatisticsScreen(String mStartDate,
+                                                                                 String mEndDate) {
         // The two dates are spliced into a JSON object and sent as one query value. For example,
         // "a" and "b" give {"start_time":"a","end_time":"b"}. Values are inserted as-is, so they
         // must contain no double quote or backslash for the text to remain valid JSON. Java string
         // concatenation turns a null argument into the text "null" inside the quotes.
-        String time = "{\"start_time\":\"" + mStartData + "\",\"end_time\":\"" + mEndData + "\"}";
+        String time = "{\"start_time\":\"" + mStartDate + "\",\"end_time\":\"" + mEndDate + "\"}";
         Map<String, String> mParams = new HashMap<>();
         mParams.put("time",time);
         return RxUtils.request(HttpMethod.GET, "https://shop.example/shop/apps/store/manage/store-statistic/get-all-screen",
